@@ -1,0 +1,8 @@
+// Replacement for Brigadier (not served): a command line that does not parse.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}
