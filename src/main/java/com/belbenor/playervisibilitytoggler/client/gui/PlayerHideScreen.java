@@ -445,7 +445,7 @@ public class PlayerHideScreen extends Screen {
             int displayIndex = 0;
             for (int i = scrollOffset; i < currentList.size(); i++) {
                 PlayerEntry player = currentList.get(i);
-                if (y > listY + listHeight) break;
+                if (y + PLAYER_ENTRY_HEIGHT > listY + listHeight) break;
                 
                 boolean isPending = pendingRemovals.contains(player.name);
                 
