@@ -2,6 +2,7 @@ package com.belbenor.playervisibilitytoggler.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -64,7 +65,7 @@ public class BlacklistManager {
             if (data != null && data.blacklistedPlayers != null) {
                 blacklistedPlayers.addAll(data.blacklistedPlayers);
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("Failed to load player blacklist: " + e.getMessage());
         }
     }

@@ -2,6 +2,7 @@ package com.belbenor.playervisibilitytoggler.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -64,7 +65,7 @@ public class WhitelistManager {
             if (data != null && data.whitelistedPlayers != null) {
                 whitelistedPlayers.addAll(data.whitelistedPlayers);
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("Failed to load player whitelist: " + e.getMessage());
         }
     }

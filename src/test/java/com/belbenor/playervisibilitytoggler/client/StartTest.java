@@ -35,4 +35,14 @@ class StartTest {
         assertTrue(Files.readString(config.resolve("playerhide_whitelist.json")).contains("\"Alex\""));
         assertFalse(Files.readString(config.resolve("playerhide_blacklist.json")).contains("Alex"));
     }
+
+    @Test
+    void malformedListFilesLoadEmptyInsteadOfCrashing() throws Exception {
+        Path config = Files.createDirectories(gameDir.resolve("config"));
+        Files.writeString(config.resolve("playerhide_whitelist.json"), "{\"whitelistedPlayers\": [\"Al");
+        Files.writeString(config.resolve("playerhide_blacklist.json"), "{");
+        String out = Session.run(gameDir, "join Alex", "/pvt blacklist list");
+        assertTrue(out.endsWith("§eBlacklist is empty!\n"), out);
+        assertTrue(Files.readString(config.resolve("playerhide_whitelist.json")).contains("\"Alex\""));
+    }
 }
