@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's GUI draw calls: each call is kept as one plain line of what is drawn.
+// As in the host, text whose ARGB colour has zero alpha is not drawn.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -14,10 +15,16 @@ public class GuiGraphicsExtractor {
     }
 
     public void centeredText(Font font, Component text, int x, int y, int color) {
+        if (color >>> 24 == 0) {
+            return;
+        }
         drawn.add("text \"" + text.getString() + "\" centred at " + x + "," + y);
     }
 
     public void text(Font font, String text, int x, int y, int color, boolean shadow) {
+        if (color >>> 24 == 0) {
+            return;
+        }
         drawn.add("text \"" + text + "\" at " + x + "," + y);
     }
 }

@@ -400,7 +400,7 @@ public class PlayerHideScreen extends Screen {
         super.extractRenderState(context, mouseX, mouseY, delta);
         
         // Draw title
-        context.centeredText(font, title, this.width / 2, 20, 0xFFFFFF);
+        context.centeredText(font, title, this.width / 2, 20, 0xFFFFFFFF);
         
         // Determine which list is shown
         List<PlayerEntry> currentPlayers;
@@ -454,7 +454,7 @@ public class PlayerHideScreen extends Screen {
                     // The overlay covers the same 200 by 30 area as the player button at this row.
                     context.fill(this.width / 2 - 100, y, this.width / 2 + 100, y + 30, 0xAA000000);
                     // Draw X for pending removals
-                    context.text(font, "X", this.width / 2 - 90, y + 8, 0xFF0000, true);
+                    context.text(font, "X", this.width / 2 - 90, y + 8, 0xFFFF0000, true);
                 }
                 
                 y += PLAYER_ENTRY_HEIGHT;
