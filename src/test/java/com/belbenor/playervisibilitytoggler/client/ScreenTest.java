@@ -70,10 +70,11 @@ class ScreenTest {
     }
 
     @Test
-    void doneAppliesStagedRemovalsAndCloses() throws Exception {
-        String out = Session.run(gameDir, "/pvt blacklist add Bob", "key O", "click Blacklist", "click Bob", "click Remove",
-                "click Done", "screen");
-        assertTrue(out.endsWith("screen: none\n"), out);
-        assertFalse(config("blacklist").contains("Bob"));
+    void doneOrEscapeAppliesStagedRemovalsAndCloses() throws Exception {
+        String out = Session.run(gameDir, "/pvt blacklist add Bob", "/pvt blacklist add Carl", "key O", "click Blacklist",
+                "click Bob", "click Remove", "click Done", "screen", "key O", "click Blacklist", "click Carl", "click Remove",
+                "close", "screen");
+        assertTrue(out.endsWith("screen: none\nscreen: none\n"), out);
+        assertFalse(config("blacklist").contains("Bob") || config("blacklist").contains("Carl"));
     }
 }

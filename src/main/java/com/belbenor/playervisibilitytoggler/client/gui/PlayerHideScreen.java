@@ -33,8 +33,8 @@ public class PlayerHideScreen extends Screen {
     private Set<String> pendingRemovals = new HashSet<>();
     /**
      * Removals are staged rather than applied at once. This records which list they belong to.
-     * Switching tabs or pressing Done applies and clears them, so the set only ever holds names
-     * from one tab.
+     * Switching tabs, pressing Done or closing the screen applies and clears them, so the set only
+     * ever holds names from one tab.
      */
     private Tab pendingRemovalsTab = null; // Track which tab the pending removals are for
     private PlayerEntry selectedPlayer = null;
@@ -351,6 +351,13 @@ public class PlayerHideScreen extends Screen {
         pendingRemovals.clear();
         pendingRemovalsTab = null;
         refreshPlayerLists();
+    }
+    
+    @Override
+    public void onClose() {
+        // Closing with Escape commits staged removals as well, just as Done does.
+        applyPendingRemovals();
+        super.onClose();
     }
     
     @Override
