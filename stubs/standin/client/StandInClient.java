@@ -44,6 +44,8 @@ public final class StandInClient {
     private final FabricClientCommandSource source = message -> System.out.println(message.getString());
     /** Entities in view of the local player, who is not among them, as in first person. */
     private final List<LivingEntity> inView = new ArrayList<>();
+    /** In third person the local player is drawn too, ahead of the rest. */
+    private boolean thirdPerson;
     private final LivingEntityRenderer<LivingEntity, LivingEntityRenderState> playerRenderer =
             new LivingEntityRenderer<>(AvatarRenderState::new);
     private final LivingEntityRenderer<LivingEntity, LivingEntityRenderState> mobRenderer =
@@ -98,6 +100,7 @@ public final class StandInClient {
                 inView.add(new Player(words[1], uuid));
             }
             case "mob" -> inView.add(new LivingEntity(rest, UUID.randomUUID()));
+            case "f5" -> thirdPerson = !thirdPerson;
             // GLFW's code for a letter key is the upper-case letter's character code.
             case "key" -> KeyMapping.click(Character.toUpperCase(rest.charAt(0)));
             case "bind" -> KeyMapping.ALL.get(words[1])
@@ -119,7 +122,11 @@ public final class StandInClient {
     private void render() {
         SubmitNodeCollector collector = new SubmitNodeCollector();
         Map<LivingEntity, LivingEntityRenderState> states = new LinkedHashMap<>();
-        for (LivingEntity entity : inView) {
+        List<LivingEntity> rendered = new ArrayList<>(inView);
+        if (thirdPerson && minecraft.player != null) {
+            rendered.add(0, minecraft.player);
+        }
+        for (LivingEntity entity : rendered) {
             LivingEntityRenderState state = rendererFor(entity).createRenderState();
             rendererFor(entity).extractRenderState(entity, state, 1.0F);
             states.put(entity, state);

@@ -28,6 +28,12 @@ class RenderTest {
     }
 
     @Test
+    void hidingKeepsTheLocalPlayerDrawnInThirdPersonEvenOffTheWhitelist() throws Exception {
+        String out = Session.run(gameDir, "join Alex", "player Steve", "f5", "/pvt whitelist remove Alex", "key P", "render");
+        assertTrue(out.endsWith("ON\ndrawn Alex\nhidden Steve\n"), out);
+    }
+
+    @Test
     void npcsAndWardrobeScreensOverrideTheLists() throws Exception {
         String out = Session.run(gameDir, "join Alex", NPC, "player Bob", "/pvt blacklist add Npc",
                 "/pvt blacklist add Bob", "/pvt toggle on", "render", "container Chest", "render",

@@ -78,10 +78,11 @@ public class LivingEntityRendererMixin {
             return;
         }
         
-        // If we have hidePlayers enabled, we'll hide all players except whitelisted ones
-        // If the player is not in our whitelist, we'll hide them
-        if (playerName != null && WhitelistManager.isWhitelisted(playerName)) {
-            return; // Do not cancel rendering if player is in our whitelist
+        // If we have hidePlayers enabled, we'll hide all other players except whitelisted ones
+        // If the player is not the local player and not in our whitelist, we'll hide them
+        if (PlayerRenderStateTracker.isLocalPlayer(renderState)
+                || playerName != null && WhitelistManager.isWhitelisted(playerName)) {
+            return; // Do not cancel rendering for the local player or a player in our whitelist
         }
         
         // Cancel rendering for non-whitelisted players if hide mode is enabled
