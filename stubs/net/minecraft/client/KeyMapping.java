@@ -39,6 +39,10 @@ public class KeyMapping {
         this.key = key;
     }
 
+    public boolean isUnbound() {
+        return key == InputConstants.UNKNOWN;
+    }
+
     public boolean consumeClick() {
         if (clickCount == 0) {
             return false;

@@ -245,9 +245,9 @@ public class PlayerHideCommand {
 
         // Get the current keybind from the actual KeyMapping
         String guiKeyName = Keybinds.openGui.getTranslatedKeyMessage().getString();
-        // An unbound key is shown either as its raw translation key or as an empty string. Both
-        // cases are reported as disabled.
-        if (guiKeyName.equals("key.keyboard.unknown") || guiKeyName.isEmpty()) {
+        // An unbound key shows as a translated "not bound" label, so the mapping itself is asked.
+        // An empty name is reported as disabled too.
+        if (Keybinds.openGui.isUnbound() || guiKeyName.isEmpty()) {
             ctx.getSource().sendFeedback(Component.literal("§7Menu Keybind: §cDisabled§7 (use /pvt gui)"));
         } else {
             ctx.getSource().sendFeedback(Component.literal("§7Menu Keybind: §e" + guiKeyName));
