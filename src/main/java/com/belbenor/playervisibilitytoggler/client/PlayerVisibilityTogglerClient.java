@@ -27,7 +27,7 @@ public class PlayerVisibilityTogglerClient implements ClientModInitializer {
         ClientCommandRegistrationCallback.EVENT
                 .register((dispatcher, registryAccess) -> PlayerHideCommand.register(dispatcher));
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             Keybinds.tick();
 
             // Opens the screen once per queued press; a later press in the same tick replaces it.
