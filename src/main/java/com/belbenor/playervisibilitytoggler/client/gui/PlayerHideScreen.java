@@ -239,7 +239,7 @@ public class PlayerHideScreen extends Screen {
         
         // Lobby: players not in whitelist or blacklist
         if (client.getConnection() != null) {
-            for (net.minecraft.client.multiplayer.PlayerInfo entry : client.getConnection().getOnlinePlayers()) {
+            for (PlayerInfo entry : client.getConnection().getOnlinePlayers()) {
                 String name = entry.getProfile().name();
                 UUID uuid = entry.getProfile().id();
                 
@@ -259,7 +259,7 @@ public class PlayerHideScreen extends Screen {
             UUID foundUuid = null;
             // Try to find UUID from online players
             if (client.getConnection() != null) {
-                for (net.minecraft.client.multiplayer.PlayerInfo entry : client.getConnection().getOnlinePlayers()) {
+                for (PlayerInfo entry : client.getConnection().getOnlinePlayers()) {
                     if (entry.getProfile().name().equals(name)) {
                         foundUuid = entry.getProfile().id();
                         break;
@@ -274,7 +274,7 @@ public class PlayerHideScreen extends Screen {
             UUID foundUuid = null;
             // Try to find UUID from online players
             if (client.getConnection() != null) {
-                for (net.minecraft.client.multiplayer.PlayerInfo entry : client.getConnection().getOnlinePlayers()) {
+                for (PlayerInfo entry : client.getConnection().getOnlinePlayers()) {
                     if (entry.getProfile().name().equals(name)) {
                         foundUuid = entry.getProfile().id();
                         break;
@@ -432,7 +432,7 @@ public class PlayerHideScreen extends Screen {
                 if (client.getConnection() != null) {
                     // A head is only drawn while the player is listed on the current connection.
                     // Offline entries keep a blank space.
-                    net.minecraft.client.multiplayer.PlayerInfo playerListEntry = client.getConnection().getPlayerInfo(player.uuid);
+                    PlayerInfo playerListEntry = client.getConnection().getPlayerInfo(player.uuid);
                     if (playerListEntry != null) {
                         int headX = this.width / 2 - 95;
                         int headY = y + 3;
