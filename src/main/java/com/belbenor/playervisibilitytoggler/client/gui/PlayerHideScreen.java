@@ -184,17 +184,15 @@ public class PlayerHideScreen extends Screen {
         
         // Add player entry buttons (centered)
         int y = listY + 5;
-        int displayIndex = 0;
         for (int i = scrollOffset; i < players.size(); i++) {
             PlayerEntry player = players.get(i);
             // Rows start at 85 and are 36 apart, so with listHeight 340 the ninth row at 373 fits
             // (409 ≤ 420) and the tenth at 409 stops the loop.
             if (y + PLAYER_ENTRY_HEIGHT > listY + listHeight) break;
             
-            final PlayerEntry finalPlayer = player;
             // The leading spaces leave room for the 24 pixel head drawn at the left of the button.
             Button playerBtn = Button.builder(Component.literal("    " + player.name), button -> {
-                selectedPlayer = finalPlayer;
+                selectedPlayer = player;
                 // Buttons are rebuilt on every scroll or tab change, so this reference is only
                 // valid until the next rebuild.
                 selectedPlayerButton = button;
@@ -207,7 +205,7 @@ public class PlayerHideScreen extends Screen {
                 } else if (currentTab == Tab.WHITELIST) {
                     blacklistActionButton.visible = false;
                     // Update message based on pending removal
-                    if (pendingRemovals.contains(finalPlayer.name)) {
+                    if (pendingRemovals.contains(player.name)) {
                         actionButton.setMessage(Component.literal("Cancel Remove"));
                     } else {
                         actionButton.setMessage(Component.literal("Remove"));
@@ -215,7 +213,7 @@ public class PlayerHideScreen extends Screen {
                 } else {
                     blacklistActionButton.visible = false;
                     // Update message based on pending removal
-                    if (pendingRemovals.contains(finalPlayer.name)) {
+                    if (pendingRemovals.contains(player.name)) {
                         actionButton.setMessage(Component.literal("Cancel Remove"));
                     } else {
                         actionButton.setMessage(Component.literal("Remove"));
@@ -226,7 +224,6 @@ public class PlayerHideScreen extends Screen {
             this.addRenderableWidget(playerBtn);
             playerButtons.add(playerBtn);
             y += PLAYER_ENTRY_HEIGHT;
-            displayIndex++;
         }
     }
     
@@ -449,7 +446,6 @@ public class PlayerHideScreen extends Screen {
             List<PlayerEntry> currentList = currentTab == Tab.WHITELIST ? whitelistedPlayers : blacklistedPlayers;
             
             y = listY + 5;
-            int displayIndex = 0;
             for (int i = scrollOffset; i < currentList.size(); i++) {
                 PlayerEntry player = currentList.get(i);
                 if (y + PLAYER_ENTRY_HEIGHT > listY + listHeight) break;
@@ -465,7 +461,6 @@ public class PlayerHideScreen extends Screen {
                 }
                 
                 y += PLAYER_ENTRY_HEIGHT;
-                displayIndex++;
             }
         }
     }
