@@ -47,8 +47,7 @@ public class LivingEntityRendererMixin {
             
             try {
                 if (client.screen instanceof AbstractContainerScreen<?>) {
-                    AbstractContainerScreen<?> handledScreen = (AbstractContainerScreen<?>) client.screen;
-                    String screenTitle = handledScreen.getTitle().getString();
+                    String screenTitle = client.screen.getTitle().getString();
                     if (screenTitle.startsWith("Wardrobe")) return;
                 }
             } catch (Exception e) {
